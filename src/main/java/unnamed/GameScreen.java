@@ -1,0 +1,201 @@
+package unnamed;
+
+import cube.Main;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class GameScreen extends BaseScreen {
+
+    private MenuButton[] menuItems = new MenuButton[]{
+            new MenuButton("Новая игра", 40, 50),
+            new MenuButton("Выход", 40, 200),
+            new MenuButton("Помощь", 40, 100),
+            new MenuButton("Заставка", 40, 150)
+    };
+
+    /**
+     * A fixed seed makes the obstacle and spark pattern the same on every run.
+     */
+    private Random r = new Random(100);
+    private Cube player = new Cube(width / 2, height - 20, 0);
+    private SpriteList shots = new SpriteList();
+    private SpriteList obstacles = new SpriteList();
+    private SpriteList particles = new SpriteList();
+
+    public GameScreen(CubeRunnerApp d, int ScreenId) {
+        super(d, 0);
+    }
+
+    private int x = height / 2;
+    private int y = width / 2;
+    private long frames;
+    private long fps;
+    private long lastFrameTime;
+
+    public final void paint(Graphics gc) {
+        // frames counted during the last second
+        if (System.currentTimeMillis() - lastFrameTime > 1000) {
+            fps = frames;
+            frames = 0;
+            lastFrameTime = System.currentTimeMillis();
+        }
+        frames++;
+        gc.setColor(0x000000);
+        gc.fillRect(0, 0, width, height);
+        // Tops the obstacle list back up to 600 every frame. New ones start above the visible
+        // area, with y in [-height, 0), so they drift in from the top.
+        for (int i = 0; i < 600 - obstacles.size(); i++) {
+            obstacles.addElement(new Obstacle(r.nextInt(width), -height + r.nextInt(height), 6));
+        }
+        for (int i = 0; i < particles.size(); i++) {
+            particles.spriteAt(i).draw(gc, 0xffffff);
+            particles.spriteAt(i).update();
+            particles.spriteAt(i).life--;
+            if (particles.spriteAt(i).life < 0) {
+                particles.removeElementAt(i);
+            }
+        }
+        // occasional burst of sparks at a random point
+        if (r.nextInt(45) == 0) {
+            // Angle step is random in [0, π/2). Spark i gets angle i*part, so 300 sparks wrap
+            // around many times. For example, part 0.1 gives 30 rad, almost five turns.
+            float part = (float) (r.nextFloat() * 3.141592653589793 / 2.0);
+            float a = 0;
+            int x = r.nextInt(width);
+            int y = r.nextInt(height);
+            for (int i = 0; i < 300; i++) {
+                particles.addElement(new Spark(x, y, r.nextInt(10) + 1, a));
+                a += part;
+            }
+        }
+        for (int i = 0; i < obstacles.size(); i++) {
+            obstacles.spriteAt(i).draw(gc, 0xffffff);
+            obstacles.spriteAt(i).update();
+            if (obstacles.spriteAt(i).y > height + 1) {
+                obstacles.removeElementAt(i);
+            }
+        }
+        for (int i = 0; i < shots.size(); i++) {
+            shots.spriteAt(i).draw(gc, 0xffff00);
+            shots.spriteAt(i).move(-1);
+            if (shots.spriteAt(i).y < -10) {
+                shots.removeElementAt(i);
+            }
+        }
+        for (int i = 0; i < menuItems.length; i++) {
+            menuItems[i].hover(x, y);
+            menuItems[i].draw(gc);
+        }
+        player.draw(gc, 0xff0000);
+        // The header bar is painted after all sprites so it hides anything in the top 18 pixels.
+        gc.setColor(0x000000);
+        gc.fillRect(0, 0, width, 18);
+        gc.setFont(Main.font);
+        gc.setColor(0xffffff);
+        gc.drawLine(0, 18, width, 18);
+        gc.drawString("CubeRunner", width / 2 - Main.font.stringWidth("CubeRunner") / 2, 0, Graphics.TOP | Graphics.LEFT);
+        gc.drawString("" + "FPS : " + fps, width - 100, 18, Graphics.TOP | Graphics.LEFT);
+        // Both obstacles and sparks count toward the shown particle total.
+        gc.drawString("" + "Частиц : " + (obstacles.size() + particles.size()), width - 100, 36, Graphics.TOP | Graphics.LEFT);
+    }
+
+    /**
+     * The cursor point is tested against every button. A match starts that Navigator screen and
+     * then records its id as the current screen.
+     */
+    private void activateMenu() {
+        if (menuItems[0].contains(x, y)) {
+            Shot.Navigator[1].start();
+            CubeRunnerApp.currentScreenId = Shot.Navigator[1].screenId;
+        }
+        if (menuItems[1].contains(x, y)) {
+            ((MIDlet) Shot.app).notifyDestroyed();
+        }
+        if (menuItems[2].contains(x, y)) {
+            Shot.Navigator[5].start();
+            CubeRunnerApp.currentScreenId = Shot.Navigator[5].screenId;
+        }
+        if (menuItems[3].contains(x, y)) {
+            Shot.Navigator[6].start();
+            CubeRunnerApp.currentScreenId = Shot.Navigator[6].screenId;
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (y < 50 && y > 200) {
+            y = 50;
+        }
+        switch (keyCode) {
+            // Keys -1 and 50 move the cursor up, -2 and 56 move it down, and -5 and 53 select. The
+            // cursor steps by 50 within 50..200, matching the menu buttons' y positions 50, 100,
+            // 150 and 200.
+            case -1:
+            case 50:
+                x = 40 + 1;
+                y -= 50;
+                if (y < 50) {
+                    y = 50;
+                    return;
+                }
+                break;
+            case -2:
+            case 56:
+                x = 40 + 1;
+                y += 50;
+                if (y > 200) {
+                    y = 200;
+                    return;
+                }
+                break;
+            case -5:
+            case 53:
+                activateMenu();
+                break;
+        }
+    }
+
+    /**
+     * Player x is clamped to [size, width - size]. With width 240 and size 10, that gives 10..230.
+     */
+    public final void pointerDragged(int x, int y) {
+        this.x = x;
+        this.y = y;
+        player.x = x;
+        player.x = Math.min(player.x, width - player.size);
+        player.x = Math.max(player.x, player.size);
+    }
+
+    /**
+     * Every tap also fires a shot 10 pixels above the player, created with speed 5.
+     */
+    public final void pointerPressed(int x, int y) {
+        this.x = x;
+        this.y = y;
+        player.x = x;
+        player.x = Math.min(player.x, width - player.size);
+        player.x = Math.max(player.x, player.size);
+        shots.addElement(new Shot(player.x, player.y - 10, 5));
+    }
+
+    public final void keyReleased(int keyCode) {
+        player.x = keyCode;
+        player.x = Math.min(player.x, width - player.size);
+        player.x = Math.max(player.x, player.size);
+        shots.addElement(new Shot(player.x, player.y - 10, 5));
+        activateMenu();
+    }
+
+    /**
+     * Resets the cursor and empties all sprite lists. Obstacles are refilled on the next paint.
+     */
+    public final void start() {
+        x = 0;
+        y = 0;
+        shots.removeAllElements();
+        obstacles.removeAllElements();
+        particles.removeAllElements();
+    }
+}
