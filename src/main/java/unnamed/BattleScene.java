@@ -103,6 +103,9 @@ public final class BattleScene extends BaseScreen {
     private void checkButtons() {
         if(buttons[0].contains(touchX, touchY)) {
             game.scenes[0].start();
+            // Pointer is moved off-screen so the close button is not clicked again on return.
+            touchX = -1;
+            touchY = -1;
             GameView.activeScene = game.scenes[0].screenId;
         }
     }

@@ -9,23 +9,23 @@ import javax.microedition.midlet.MIDlet;
 
 public final class GameScreen extends BaseScreen {
 
-    private MenuButton[] menuItems = new MenuButton[]{
-            new MenuButton("Новая игра", 40, 50),
-            new MenuButton("Выход", 40, 200),
-            new MenuButton("Помощь", 40, 100),
-            new MenuButton("Заставка", 40, 150)
+    private Button[] menuItems = new Button[]{
+            new Button("Новая игра", 40, 50),
+            new Button("Выход", 40, 200),
+            new Button("Помощь", 40, 100),
+            new Button("Заставка", 40, 150)
     };
 
     /**
      * A fixed seed makes the obstacle and spark pattern the same on every run.
      */
     private Random r = new Random(100);
-    private Cube player = new Cube(width / 2, height - 20, 0);
-    private SpriteList shots = new SpriteList();
-    private SpriteList obstacles = new SpriteList();
-    private SpriteList particles = new SpriteList();
+    private Sprite player = new Sprite(width / 2, height - 20, 0);
+    private ObjectList shots = new ObjectList();
+    private ObjectList obstacles = new ObjectList();
+    private ObjectList particles = new ObjectList();
 
-    public GameScreen(CubeRunnerApp d, int ScreenId) {
+    public GameScreen(GameView d, int ScreenId) {
         super(d, 0);
     }
 
@@ -48,13 +48,13 @@ public final class GameScreen extends BaseScreen {
         // Tops the obstacle list back up to 600 every frame. New ones start above the visible
         // area, with y in [-height, 0), so they drift in from the top.
         for (int i = 0; i < 600 - obstacles.size(); i++) {
-            obstacles.addElement(new Obstacle(r.nextInt(width), -height + r.nextInt(height), 6));
+            obstacles.addElement(new Bullet(r.nextInt(width), -height + r.nextInt(height), 6));
         }
         for (int i = 0; i < particles.size(); i++) {
-            particles.spriteAt(i).draw(gc, 0xffffff);
-            particles.spriteAt(i).update();
-            particles.spriteAt(i).life--;
-            if (particles.spriteAt(i).life < 0) {
+            particles.itemAt(i).draw(gc, 0xffffff);
+            particles.itemAt(i).move();
+            particles.itemAt(i).layer--;
+            if (particles.itemAt(i).layer < 0) {
                 particles.removeElementAt(i);
             }
         }
@@ -67,27 +67,27 @@ public final class GameScreen extends BaseScreen {
             int x = r.nextInt(width);
             int y = r.nextInt(height);
             for (int i = 0; i < 300; i++) {
-                particles.addElement(new Spark(x, y, r.nextInt(10) + 1, a));
+                particles.addElement(new AngledParticle(x, y, r.nextInt(10) + 1, a));
                 a += part;
             }
         }
         for (int i = 0; i < obstacles.size(); i++) {
-            obstacles.spriteAt(i).draw(gc, 0xffffff);
-            obstacles.spriteAt(i).update();
-            if (obstacles.spriteAt(i).y > height + 1) {
+            obstacles.itemAt(i).draw(gc, 0xffffff);
+            obstacles.itemAt(i).move();
+            if (obstacles.itemAt(i).y > height + 1) {
                 obstacles.removeElementAt(i);
             }
         }
         for (int i = 0; i < shots.size(); i++) {
-            shots.spriteAt(i).draw(gc, 0xffff00);
-            shots.spriteAt(i).move(-1);
-            if (shots.spriteAt(i).y < -10) {
+            shots.itemAt(i).draw(gc, 0xffff00);
+            shots.itemAt(i).onKey(-1);
+            if (shots.itemAt(i).y < -10) {
                 shots.removeElementAt(i);
             }
         }
         for (int i = 0; i < menuItems.length; i++) {
-            menuItems[i].hover(x, y);
-            menuItems[i].draw(gc);
+            menuItems[i].updateHover(x, y);
+            menuItems[i].paint(gc);
         }
         player.draw(gc, 0xff0000);
         // The header bar is painted after all sprites so it hides anything in the top 18 pixels.
@@ -103,24 +103,24 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * The cursor point is tested against every button. A match starts that Navigator screen and
+     * The cursor point is tested against every button. A match starts that scene and
      * then records its id as the current screen.
      */
     private void activateMenu() {
         if (menuItems[0].contains(x, y)) {
-            Shot.Navigator[1].start();
-            CubeRunnerApp.currentScreenId = Shot.Navigator[1].screenId;
+            game.scenes[1].start();
+            GameView.activeScene = game.scenes[1].screenId;
         }
         if (menuItems[1].contains(x, y)) {
-            ((MIDlet) Shot.app).notifyDestroyed();
+            ((MIDlet) game.game).notifyDestroyed();
         }
         if (menuItems[2].contains(x, y)) {
-            Shot.Navigator[5].start();
-            CubeRunnerApp.currentScreenId = Shot.Navigator[5].screenId;
+            game.scenes[5].start();
+            GameView.activeScene = game.scenes[5].screenId;
         }
         if (menuItems[3].contains(x, y)) {
-            Shot.Navigator[6].start();
-            CubeRunnerApp.currentScreenId = Shot.Navigator[6].screenId;
+            game.scenes[6].start();
+            GameView.activeScene = game.scenes[6].screenId;
         }
     }
 
@@ -164,8 +164,8 @@ public final class GameScreen extends BaseScreen {
         this.x = x;
         this.y = y;
         player.x = x;
-        player.x = Math.min(player.x, width - player.size);
-        player.x = Math.max(player.x, player.size);
+        player.x = Math.min(player.x, width - player.width / 2);
+        player.x = Math.max(player.x, player.width / 2);
     }
 
     /**
@@ -175,16 +175,16 @@ public final class GameScreen extends BaseScreen {
         this.x = x;
         this.y = y;
         player.x = x;
-        player.x = Math.min(player.x, width - player.size);
-        player.x = Math.max(player.x, player.size);
-        shots.addElement(new Shot(player.x, player.y - 10, 5));
+        player.x = Math.min(player.x, width - player.width / 2);
+        player.x = Math.max(player.x, player.width / 2);
+        shots.addElement(new Paddle(player.x, player.y - 10, 5));
     }
 
     public final void keyReleased(int keyCode) {
         player.x = keyCode;
-        player.x = Math.min(player.x, width - player.size);
-        player.x = Math.max(player.x, player.size);
-        shots.addElement(new Shot(player.x, player.y - 10, 5));
+        player.x = Math.min(player.x, width - player.width / 2);
+        player.x = Math.max(player.x, player.width / 2);
+        shots.addElement(new Paddle(player.x, player.y - 10, 5));
         activateMenu();
     }
 

@@ -55,11 +55,10 @@ public final class GameView
      * Create and start a new thread for the current Java Class.
      */
     public final void startThread() {
-        // The running flag is set after start(), so run() may see it false and exit at once; this
-        // does not affect painting.
+        // The running flag is set before start(), so run() sees it and keeps the frames coming.
+        running = true;
         gameThread = new Thread(this);
         gameThread.start();
-        running = true;
     }
 
     /**
@@ -80,11 +79,12 @@ public final class GameView
     }
 
     /**
-     * Idles while the view is running.
+     * Asks for a frame every 30 ms while the view is running.
      */
     public final void run() {
         try {
             while(running) {
+                repaint();
                 gameThread.sleep(30);
             }
         } catch(InterruptedException e) {
@@ -101,10 +101,6 @@ public final class GameView
         // Scene switches inside a scene's paint take effect on the next frame, since the index is
         // read once here.
         scenes[activeScene].paint(g);
-
-         // Asking for another repaint from paint keeps frames coming without a timer.
-         repaint();
-
     }
 
     /**

@@ -95,9 +95,9 @@ public final class InfoScreen
         }
         // Clamp the bottom so the last line stays above screenHeight - 20, e.g. 44 lines of 18px
         // on a 320px screen gives a minimum of -492.
-        if (this.scrollOffset + lines.length * Main.font.getHeight()
+        if (this.scrollOffset + lines.length * 18
                 < GameView.screenHeight - 20) {
-            scrollOffset = -1 * lines.length * Main.font.getHeight()
+            scrollOffset = -1 * lines.length * 18
                     + (GameView.screenHeight - 20);
         }
         g.setColor(0x000000);
@@ -118,7 +118,7 @@ public final class InfoScreen
             }
         }
         g.setColor(0x000000);
-        // Panel height uses a fixed 18px line step, not the font height used by the scroll clamp.
+        // Panel height uses the same fixed 18px line step as the scroll clamp.
         g.fillRect(0, 45, width, 15 + (lines.length) * 18);
         g.setColor(0xffffff);
         g.drawLine(0, 45, width, 45);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Planet extends Sprite {
 
-    private int colorIndex;
+    public int colorIndex;
 
     public static final int[] widths = new int[]{1, 1, 2, 1, 2, 1, 1};
 

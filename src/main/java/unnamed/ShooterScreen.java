@@ -1,7 +1,6 @@
 package unnamed;
 
 import cube.Main;
-import cube.Shot;
 
 import java.util.Random;
 
@@ -160,8 +159,8 @@ public final class ShooterScreen extends BaseScreen {
             particles.itemAt(j).draw(gc, 0xffffff);
             if (!paused) {
                 particles.itemAt(j).move();
-                particles.itemAt(j).lifetime--;
-                if (particles.itemAt(j).lifetime < 0) {
+                particles.itemAt(j).layer--;
+                if (particles.itemAt(j).layer < 0) {
                     particles.removeItem(j);
                 }
             }
@@ -171,8 +170,8 @@ public final class ShooterScreen extends BaseScreen {
             bombs.itemAt(j).draw(gc, 0xffc800);
             if (!paused) {
                 bombs.itemAt(j).move();
-                bombs.itemAt(j).lifetime--;
-                if (bombs.itemAt(j).lifetime < 0) {
+                bombs.itemAt(j).layer--;
+                if (bombs.itemAt(j).layer < 0) {
                     bombs.removeItem(j);
                 }
             }
@@ -280,14 +279,14 @@ public final class ShooterScreen extends BaseScreen {
                 }
 
                 bubbles.removeItem(j);
-                // On losing the last life the score and player position go to Shot and screen 3
+                // On losing the last life the score and player position go to the view and scene 3
                 // opens; lists are cleared so a restart starts empty.
                 if (lives <= 0) {
                     shots.reset();
-                    Shot.score = score;
-                    GameView.activeScene = Shot.navigators[3].screen;
-                    Shot.playerX = player.x;
-                    Shot.navigators[3].open();
+                    game.scrollX = score;
+                    GameView.activeScene = game.scenes[3].screenId;
+                    game.scrollY = player.x;
+                    game.scenes[3].start();
                     debris.reset();
                     bubbles.reset();
                     bonuses.reset();
@@ -308,10 +307,10 @@ public final class ShooterScreen extends BaseScreen {
                 bombs.removeItem(j);
                 if (lives <= 0) {
                     shots.reset();
-                    Shot.score = score;
-                    GameView.activeScene = Shot.navigators[3].screen;
-                    Shot.playerX = player.x;
-                    Shot.navigators[3].open();
+                    game.scrollX = score;
+                    GameView.activeScene = game.scenes[3].screenId;
+                    game.scrollY = player.x;
+                    game.scenes[3].start();
                     debris.reset();
                     bubbles.reset();
                     bonuses.reset();
@@ -321,9 +320,9 @@ public final class ShooterScreen extends BaseScreen {
 
         for (int j = 0; j < bonuses.size(); j++)
             if (bonuses.itemAt(j).collidesWith(player)) {
-                // Any bonus adds only to the slow timer, scaled by Planet.widths[0], whatever kind
-                // the Planet was created with.
-                effectTimers[0] += 200 * Planet.widths[0];
+                // A bonus adds to the timer of its own kind, scaled by that kind's weight.
+                int kind = ((Planet) bonuses.itemAt(j)).colorIndex;
+                effectTimers[kind] += 200 * Planet.widths[kind];
                 bonuses.removeItem(j);
             }
         player.draw(gc, 0xff0000);
@@ -394,8 +393,7 @@ public final class ShooterScreen extends BaseScreen {
                         (shotLimit - shots.size()),
                 0, height, 20);
 
-        // The first test uses baseLimit where the others use shotLimit.
-        if (baseLimit - shots.size() < shotLimit / 4)
+        if (shotLimit - shots.size() < shotLimit / 4)
             gc.setColor(0xff0000);
         else if (shotLimit - shots.size() < shotLimit / 3)
             gc.setColor(0xff00ff);
@@ -466,8 +464,8 @@ public final class ShooterScreen extends BaseScreen {
         // -7, -6, -5, -4, -3 are the soft and direction key codes handled here; '3' breaks instead
         // of returning but the effect is the same.
         case -7:
-            Shot.navigators[0].open();
-            GameView.activeScene = Shot.navigators[0].screen;
+            game.scenes[0].start();
+            GameView.activeScene = game.scenes[0].screenId;
             return;
 
         case -6:
@@ -549,11 +547,12 @@ public final class ShooterScreen extends BaseScreen {
         if (shotLimit - shots.size() == 0)
             return;
         score -= 5;
-        int w;
+        int free = shotLimit - shots.size();
         // Spacing is width divided by free slots; with 240 pixels and 8 free slots shots sit at
         // 30, 60 … 240.
-        int x = w = GameView.screenWidth / (shotLimit - shots.size());
-        for (int i = 0; i < shotLimit - shots.size(); i++) {
+        int w = GameView.screenWidth / free;
+        int x = w;
+        for (int i = 0; i < free; i++) {
             shots.addElement(new Paddle(x, player.y, 7));
             x += w;
         }
@@ -613,8 +612,8 @@ public final class ShooterScreen extends BaseScreen {
             explodeBubbles();
         if (buttons[4].contains(touchX, touchY))
         {
-            Shot.navigators[0].open();
-            GameView.activeScene = Shot.navigators[0].screen;
+            game.scenes[0].start();
+            GameView.activeScene = game.scenes[0].screenId;
         }
         if (buttons[5].contains(touchX, touchY)) {
             showStats = !showStats;

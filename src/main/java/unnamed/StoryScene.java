@@ -103,6 +103,9 @@ public final class StoryScene extends BaseScreen {
     public final void start() {
         startTime = System.currentTimeMillis();
         finished = false;
+        // The ship and gauge go back to their places, so each new game flies off afresh.
+        ship.y = height - 60;
+        gauge.x = width/2 - 20;
         messages[0].setTimes(startTime + 1000L, startTime + 4000L);
         messages[1].setTimes(startTime + 4000L, startTime + 7000L);
         messages[2].setTimes(startTime + 7000L, startTime + 10000L);
