@@ -547,11 +547,11 @@ public final class ShooterScreen extends BaseScreen {
         if (shotLimit - shots.size() == 0)
             return;
         score -= 5;
+        int w;
         int free = shotLimit - shots.size();
         // Spacing is width divided by free slots; with 240 pixels and 8 free slots shots sit at
         // 30, 60 … 240.
-        int w = GameView.screenWidth / free;
-        int x = w;
+        int x = w = GameView.screenWidth / free;
         for (int i = 0; i < free; i++) {
             shots.addElement(new Paddle(x, player.y, 7));
             x += w;

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -40,11 +42,9 @@ public class CubeRunnerTest {
     /** Every test starts in the menu, the way each scene's close button returns to it. */
     @Before
     public void backToMenu() throws Exception {
-        on(new Runnable() {
-            public void run() {
-                view.scenes[0].start();
-                GameView.activeScene = 0;
-            }
+        on(() -> {
+            view.scenes[0].start();
+            GameView.activeScene = 0;
         });
     }
 
@@ -68,11 +68,7 @@ public class CubeRunnerTest {
         tap(120, 300);
         assertEquals(120, cube.x);
         assertFalse(shots.isEmpty());
-        on(new Runnable() {
-            public void run() {
-                view.pointerDragged(239, 300);
-            }
-        });
+        on(() -> view.pointerDragged(239, 300));
         assertEquals("a 20 px cube stays on screen", 230, cube.x);
         assertEquals(0, GameView.activeScene);
     }
@@ -102,25 +98,21 @@ public class CubeRunnerTest {
         key(-5);
         assertFalse("fires", shots.isEmpty());
 
-        on(new Runnable() {
-            public void run() {
-                bubbles.reset();
-                shots.reset();
-                bubble.health = 2;
-                bubbles.addItem(bubble);
-                shots.addItem(new Paddle(60, 160, 5));
-            }
+        on(() -> {
+            bubbles.reset();
+            shots.reset();
+            bubble.health = 2;
+            bubbles.addItem(bubble);
+            shots.addItem(new Paddle(60, 160, 5));
         });
         waitFor(shots, 0);
         assertEquals("a hit takes one health", 1, bubble.health);
         assertEquals(0, get(shooter, "score"));
-        on(new Runnable() {
-            public void run() {
-                shots.addItem(new Paddle(60, 160, 5));
-                bombs.reset();
-                bombs.addItem(new Bullet2(180, 150, 0, 0));
-                shots.addItem(new Paddle(180, 155, 5));
-            }
+        on(() -> {
+            shots.addItem(new Paddle(60, 160, 5));
+            bombs.reset();
+            bombs.addItem(new Bullet2(180, 150, 0, 0));
+            shots.addItem(new Paddle(180, 155, 5));
         });
         waitFor(shots, 0);
         assertFalse("a kill removes the bubble", bubbles.contains(bubble));
@@ -129,33 +121,30 @@ public class CubeRunnerTest {
         int[] kinds = {0, 1, 2, 4};
         for (int i = 0; i < kinds.length; i++) {
             final int kind = kinds[i];
-            on(new Runnable() {
-                public void run() {
-                    bonuses.addItem(new Planet(player.x, player.y, 0, kind));
-                }
-            });
+            on(() -> bonuses.addItem(new Planet(player.x, player.y, 0, kind)));
             waitFor(bonuses, 0);
             assertTrue("bonus kind " + kind + " starts its own timer", timers[kind] > 0);
         }
         assertEquals("more shots", 60, get(shooter, "shotLimit"));
-        on(new Runnable() {
-            public void run() {
-                for (int i = 0; i < 30; i++) {
-                    shots.addItem(new Paddle(0, 300, 0));
-                }
+        on(() -> {
+            for (int i = 0; i < 30; i++) {
+                shots.addItem(new Paddle(0, 300, 0));
             }
         });
         int[] pixel = new int[1];
         paint().getRGB(pixel, 0, 1, 1, Main.font.getHeight() * 2 + 2, 1, 1);
         assertEquals("half the ammo left is green", 0x00ff00, pixel[0] & 0xffffff);
 
-        on(new Runnable() {
-            public void run() {
-                bubbles.addItem(new Sprite(player.x, player.y, 0));
-            }
+        final int[] lives = new int[1];
+        on(() -> {
+            shots.reset();
+            bombs.reset();
+            bubbles.reset();
+            lives[0] = ((Integer) get(shooter, "lives")).intValue();
+            bubbles.addItem(new Sprite(player.x, player.y, 0));
         });
-        waitFor(bubbles, 0);
-        assertEquals("touching a bubble costs a life", 9, get(shooter, "lives"));
+        Thread.sleep(100);
+        assertEquals("touching a bubble costs a life", lives[0] - 1, get(shooter, "lives"));
     }
 
     @Test
@@ -171,31 +160,29 @@ public class CubeRunnerTest {
         key('1');
         assertEquals("too few points: nothing happens", 4, get(shooter, "score"));
 
-        on(new Runnable() {
-            public void run() {
-                set(shooter, "score", 12);
-                shots.reset();
-                view.keyPressed(-6);
-                fired[0] = shots.size();
-                fired[1] = shots.itemAt(shots.size() - 1).x;
-            }
+        on(() -> {
+            set(shooter, "score", 12);
+            shots.reset();
+            view.keyPressed(-6);
+            fired[0] = shots.size();
+            fired[1] = shots.itemAt(shots.size() - 1).x;
         });
         assertEquals("a burst fills every free slot", 20, fired[0]);
         assertEquals("across the whole width", 240, fired[1]);
         assertEquals(7, get(shooter, "score"));
 
-        on(new Runnable() {
-            public void run() {
-                set(shooter, "score", 10);
-                bubbles.reset();
-                for (int i = 0; i < 4; i++) {
-                    bubbles.addItem(new Sprite(30 + 40 * i, 60, 0));
-                }
-                view.keyPressed('1');
+        on(() -> {
+            set(shooter, "score", 10);
+            bubbles.reset();
+            for (int i = 0; i < 4; i++) {
+                bubbles.addItem(new Sprite(30 + 40 * i, 60, 0));
             }
+            view.keyPressed('1');
+            fired[0] = bubbles.size();
+            fired[1] = ((Integer) get(shooter, "score")).intValue();
         });
-        assertTrue("some bubbles explode", bubbles.size() < 4);
-        assertEquals(4 - bubbles.size(), get(shooter, "score"));
+        assertTrue("some bubbles explode", fired[0] < 4);
+        assertEquals("10 points spent, 1 a bubble", 4 - fired[0], fired[1]);
 
         key('0');
         assertEquals(Boolean.TRUE, get(shooter, "paused"));
@@ -215,12 +202,10 @@ public class CubeRunnerTest {
         final BaseScreen shooter = view.scenes[2];
         final Sprite player = (Sprite) get(shooter, "player");
         final ObjectList bubbles = (ObjectList) get(shooter, "bubbles");
-        on(new Runnable() {
-            public void run() {
-                set(shooter, "lives", 1);
-                set(shooter, "score", 7);
-                bubbles.addItem(new Sprite(player.x, player.y, 0));
-            }
+        on(() -> {
+            set(shooter, "lives", 1);
+            set(shooter, "score", 7);
+            bubbles.addItem(new Sprite(player.x, player.y, 0));
         });
         waitForScene(4, 10000);
         assertEquals("the score goes on to the ending", 7, view.scrollX);
@@ -231,8 +216,7 @@ public class CubeRunnerTest {
         key(-5);
         assertEquals("Выход returns to the menu", 0, GameView.activeScene);
 
-        key(-2);
-        key(-5);
+        choose(1);
         Sprite ship = (Sprite) get(view.scenes[1], "ship");
         assertEquals("the ship is back in place", view.scenes[1].height - 60, ship.y);
         key(-5);
@@ -243,9 +227,7 @@ public class CubeRunnerTest {
 
     @Test
     public void job6HelpScrollsToItsLastLineAndCloses() throws Exception {
-        key(-2);
-        key(-2);
-        key(-5);
+        choose(2);
         assertEquals(5, GameView.activeScene);
         for (int i = 0; i < 4; i++) {
             key(-4);
@@ -263,10 +245,7 @@ public class CubeRunnerTest {
     @Test
     public void job7ScreensaverOpensEachTimeItIsChosen() throws Exception {
         for (int i = 0; i < 2; i++) {
-            key(-2);
-            key(-2);
-            key(-2);
-            key(-5);
+            choose(3);
             Thread.sleep(200);
             assertEquals("opening " + (i + 1) + " stays open", 6, GameView.activeScene);
             key(-5);
@@ -280,45 +259,39 @@ public class CubeRunnerTest {
 
     @Test
     public void job8ExitDestroysTheMidlet() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            key(-2);
-        }
-        key(-5);
+        choose(4);
         Thread.sleep(500);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Main);
     }
 
+    /** Moves the menu cursor down to the given button (1 to 4) and selects it. */
+    private static void choose(int button) throws Exception {
+        for (int i = 0; i < button; i++) {
+            key(-2);
+        }
+        key(-5);
+    }
+
     /** Clicks Новая игра and skips the story. */
     private static void newGame() throws Exception {
-        key(-2);
-        key(-5);
+        choose(1);
         assertEquals(1, GameView.activeScene);
         key(-5);
         waitForScene(2, 5000);
     }
 
-    private static void on(final Runnable r) throws Exception {
+    private static void on(Runnable r) throws Exception {
         final Throwable[] failure = new Throwable[1];
-        final Object done = new Object();
-        final boolean[] ran = new boolean[1];
-        synchronized (done) {
-            Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
-                public void run() {
-                    try {
-                        r.run();
-                    } catch (Throwable t) {
-                        failure[0] = t;
-                    }
-                    synchronized (done) {
-                        ran[0] = true;
-                        done.notifyAll();
-                    }
-                }
-            });
-            while (!ran[0]) {
-                done.wait(5000);
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+            try {
+                r.run();
+            } catch (Throwable t) {
+                failure[0] = t;
             }
-        }
+            done.countDown();
+        });
+        assertTrue("the event thread runs it", done.await(5, TimeUnit.SECONDS));
         if (failure[0] != null) {
             throw new AssertionError(failure[0]);
         }
@@ -326,43 +299,23 @@ public class CubeRunnerTest {
 
     /** A key held for about three frames. */
     private static void key(final int code) throws Exception {
-        on(new Runnable() {
-            public void run() {
-                view.keyPressed(code);
-            }
-        });
+        on(() -> view.keyPressed(code));
         Thread.sleep(100);
-        on(new Runnable() {
-            public void run() {
-                view.keyReleased(code);
-            }
-        });
+        on(() -> view.keyReleased(code));
         Thread.sleep(60);
     }
 
     private static void tap(final int x, final int y) throws Exception {
-        on(new Runnable() {
-            public void run() {
-                view.pointerPressed(x, y);
-            }
-        });
+        on(() -> view.pointerPressed(x, y));
         Thread.sleep(60);
-        on(new Runnable() {
-            public void run() {
-                view.pointerReleased(x, y);
-            }
-        });
+        on(() -> view.pointerReleased(x, y));
         Thread.sleep(60);
     }
 
     /** Paints one frame into an image of the screen's size. */
     private static Image paint() throws Exception {
         final Image image = Image.createImage(GameView.screenWidth, GameView.screenHeight);
-        on(new Runnable() {
-            public void run() {
-                view.paint(image.getGraphics());
-            }
-        });
+        on(() -> view.paint(image.getGraphics()));
         return image;
     }
 
@@ -381,10 +334,14 @@ public class CubeRunnerTest {
         assertEquals(scene, GameView.activeScene);
     }
 
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    private static Object get(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static void set(Object o, String name, int value) {
