@@ -38,7 +38,7 @@ public final class BattleScene extends BaseScreen {
         g.setColor(0);
         g.fillRect(0, 0, width, height);
         // Tops the stars up to 300 each frame, as in the story scene.
-        for(int i = 0; i < 300 - bullets.size(); i++) {
+        for(int i = bullets.size(); i < 300; i++) {
             bullets.addElement(new Bullet(random.nextInt(width), -height + random.nextInt(height), 6));
         }
 
@@ -47,7 +47,7 @@ public final class BattleScene extends BaseScreen {
             sparks.itemAt(i).move();
             sparks.itemAt(i).layer--;
             if(sparks.itemAt(i).layer < 0) {
-                sparks.removeElementAt(i);
+                sparks.removeElementAt(i--);
             }
         }
 
@@ -72,7 +72,7 @@ public final class BattleScene extends BaseScreen {
             bullets.itemAt(i).draw(g, 16777215);
             bullets.itemAt(i).move();
             if(bullets.itemAt(i).y > height + 1) {
-                bullets.removeElementAt(i);
+                bullets.removeElementAt(i--);
             }
         }
 
@@ -87,7 +87,7 @@ public final class BattleScene extends BaseScreen {
             }
 
             if(debris.itemAt(i).y > height + 10) {
-                debris.removeElementAt(i);
+                debris.removeElementAt(i--);
             }
         }
 

@@ -47,7 +47,7 @@ public final class GameScreen extends BaseScreen {
         gc.fillRect(0, 0, width, height);
         // Tops the obstacle list back up to 600 every frame. New ones start above the visible
         // area, with y in [-height, 0), so they drift in from the top.
-        for (int i = 0; i < 600 - obstacles.size(); i++) {
+        for (int i = obstacles.size(); i < 600; i++) {
             obstacles.addElement(new Bullet(r.nextInt(width), -height + r.nextInt(height), 6));
         }
         for (int i = 0; i < particles.size(); i++) {
@@ -55,7 +55,7 @@ public final class GameScreen extends BaseScreen {
             particles.itemAt(i).move();
             particles.itemAt(i).layer--;
             if (particles.itemAt(i).layer < 0) {
-                particles.removeElementAt(i);
+                particles.removeElementAt(i--);
             }
         }
         // occasional burst of sparks at a random point
@@ -75,14 +75,14 @@ public final class GameScreen extends BaseScreen {
             obstacles.itemAt(i).draw(gc, 0xffffff);
             obstacles.itemAt(i).move();
             if (obstacles.itemAt(i).y > height + 1) {
-                obstacles.removeElementAt(i);
+                obstacles.removeElementAt(i--);
             }
         }
         for (int i = 0; i < shots.size(); i++) {
             shots.itemAt(i).draw(gc, 0xffff00);
             shots.itemAt(i).onKey(-1);
             if (shots.itemAt(i).y < -10) {
-                shots.removeElementAt(i);
+                shots.removeElementAt(i--);
             }
         }
         for (int i = 0; i < menuItems.length; i++) {

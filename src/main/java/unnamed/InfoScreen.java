@@ -104,17 +104,15 @@ public final class InfoScreen
         g.fillRect(0, 0, width, height);
         // Top up to 300 stars, spawning them up to one screen above the top edge so they scroll
         // in.
-        for (int i = 0; i < 300 - stars.size(); i++) {
+        for (int i = stars.size(); i < 300; i++) {
             stars.addItem(new Bullet(random.nextInt(width),
                     -height + random.nextInt(height), 6));
         }
         for (int i = 0; i < stars.size(); i++) {
             stars.itemAt(i).draw(g, 0xffffff);
             stars.itemAt(i).move();
-            // Removing at i shifts the next star into i, so that star skips this frame's draw and
-            // move.
             if (stars.itemAt(i).y > height + 1) {
-                stars.removeItem(i);
+                stars.removeItem(i--);
             }
         }
         g.setColor(0x000000);

@@ -105,7 +105,7 @@ public final class ShooterScreen extends BaseScreen {
 
         // Keeps about screenWidth / 3 debris pieces alive; with a width of 240 that is 80, topped
         // up each frame above the visible area.
-        for (int i = 0; i < GameView.screenWidth / 3 - debris.size(); i++) {
+        for (int i = debris.size(); i < GameView.screenWidth / 3; i++) {
             debris.addItem(new Bullet(random.nextInt(GameView.screenWidth), -GameView.screenHeight + random.nextInt(GameView.screenHeight), 6));
         }
 
@@ -143,14 +143,12 @@ public final class ShooterScreen extends BaseScreen {
 
         }
 
-        // Removing at j shifts the next item into slot j, which is then skipped until the next
-        // frame; the same holds for every removal loop below.
         for (int j = 0; j < debris.size(); j++) {
             debris.itemAt(j).draw(gc, 0xffffff);
             if (!paused) {
                 debris.itemAt(j).move();
                 if (debris.itemAt(j).y > GameView.screenHeight + 1) {
-                    debris.removeItem(j);
+                    debris.removeItem(j--);
                 }
             }
         }
@@ -161,7 +159,7 @@ public final class ShooterScreen extends BaseScreen {
                 particles.itemAt(j).move();
                 particles.itemAt(j).layer--;
                 if (particles.itemAt(j).layer < 0) {
-                    particles.removeItem(j);
+                    particles.removeItem(j--);
                 }
             }
         }
@@ -172,7 +170,7 @@ public final class ShooterScreen extends BaseScreen {
                 bombs.itemAt(j).move();
                 bombs.itemAt(j).layer--;
                 if (bombs.itemAt(j).layer < 0) {
-                    bombs.removeItem(j);
+                    bombs.removeItem(j--);
                 }
             }
         }
@@ -185,7 +183,7 @@ public final class ShooterScreen extends BaseScreen {
                 if (random.nextInt(10) == 0)
                     debris.addItem(new Bullet(bubbles.itemAt(j).x - bubbles.itemAt(j).width / 2 + random.nextInt(bubbles.itemAt(j).width), bubbles.itemAt(j).y - 10, (bubbles.itemAt(j).speed / 2)));
                 if (bubbles.itemAt(j).y > GameView.screenHeight + 10) {
-                    bubbles.removeItem(j);
+                    bubbles.removeItem(j--);
                 }
             }
         }
@@ -195,7 +193,7 @@ public final class ShooterScreen extends BaseScreen {
             if (!paused) {
                 bonuses.itemAt(j).move();
                 if (bonuses.itemAt(j).y > GameView.screenHeight + 10) {
-                    bonuses.removeItem(j);
+                    bonuses.removeItem(j--);
                 }
             }
         }
@@ -205,7 +203,7 @@ public final class ShooterScreen extends BaseScreen {
             if (!paused) {
                 drops.itemAt(j).move();
                 if (drops.itemAt(j).y > GameView.screenHeight + 10) {
-                    drops.removeItem(j);
+                    drops.removeItem(j--);
                 }
             }
         }
@@ -216,7 +214,7 @@ public final class ShooterScreen extends BaseScreen {
                 // Shots advance through onKey(-1) rather than move().
                 shots.itemAt(j).onKey(-1);
                 if (shots.itemAt(j).y < -10) {
-                    shots.removeItem(j);
+                    shots.removeItem(j--);
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class StoryScene extends BaseScreen {
         g.fillRect(0, 0, width, height);
         // Tops the list up to 300 stars, spawned up to one screen height above the top so they
         // drift in.
-        for(int i = 0; i < 300 - bullets.size(); i++) {
+        for(int i = bullets.size(); i < 300; i++) {
             bullets.addElement(new Bullet(random.nextInt(width), -height + random.nextInt(height), 6));
         }
 
@@ -57,7 +57,7 @@ public final class StoryScene extends BaseScreen {
             bullets.itemAt(i).draw(g, 16777215);
             bullets.itemAt(i).move();
             if(bullets.itemAt(i).y > height + 1) {
-                bullets.removeElementAt(i);
+                bullets.removeElementAt(i--);
             }
         }
 

@@ -39,7 +39,7 @@ public final class StoryScreen extends BaseScreen {
         g.setColor(0x000000);
         g.fillRect(0, 0, width, height);
         // Top up to 100 falling particles each frame.
-        for (int i = 0; i < 100 - particles.size(); i++) {
+        for (int i = particles.size(); i < 100; i++) {
             particles.addItem(new Bullet(random.nextInt(width),
                     -height + random.nextInt(height), 6));
         }
@@ -52,7 +52,7 @@ public final class StoryScreen extends BaseScreen {
             particles.itemAt(i).draw(g, 0xffffff);
             particles.itemAt(i).move();
             if (particles.itemAt(i).y > height + 1) {
-                particles.removeItem(i);
+                particles.removeItem(i--);
             }
         }
         for (int i = 0; i < enemies.size(); i++) {
@@ -65,9 +65,8 @@ public final class StoryScreen extends BaseScreen {
                         - enemies.itemAt(i).width / 2 + random.nextInt(enemies.itemAt(i).width),
                         enemies.itemAt(i).y - 10, enemies.itemAt(i).speed / 2));
             }
-            // Removing at i skips the following enemy for this frame.
             if (enemies.itemAt(i).y > height + 10) {
-                enemies.removeItem(i);
+                enemies.removeItem(i--);
             }
         }
 

@@ -45,7 +45,7 @@ public final class SunburstScene extends BaseScreen {
             // layer counts down once per frame; a particle is dropped once it goes below zero.
             rays.itemAt(i).layer--;
             if(rays.itemAt(i).layer < 0) {
-                rays.removeElementAt(i);
+                rays.removeElementAt(i--);
             }
         }
 
