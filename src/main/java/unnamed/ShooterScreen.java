@@ -132,9 +132,9 @@ public final class ShooterScreen extends BaseScreen {
                 if ((edy = bubbles.itemAt(j).y) < GameView.screenHeight / 2 - 50) {
                     double f = Math.sqrt((player.x - edx) * (player.x - edx) + (player.y - edy) * (player.y - edy));
                     // Takes the cosine of the horizontal ratio itself, not of an angle; the result
-                    // is what Bullet2 receives as direction.
+                    // is what Bomb receives as direction.
                     double b = Math.cos((player.x - edx) / f);
-                    bombs.addItem(new Bullet2(edx, edy, (bubbles.itemAt(j).speed) << 1, b));
+                    bombs.addItem(new Bomb(edx, edy, (bubbles.itemAt(j).speed) << 1, b));
                 }
             }
 

@@ -111,7 +111,7 @@ public class CubeRunnerTest {
         on(() -> {
             shots.addItem(new Paddle(60, 160, 5));
             bombs.reset();
-            bombs.addItem(new Bullet2(180, 150, 0, 0));
+            bombs.addItem(new Bomb(180, 150, 0, 0));
             shots.addItem(new Paddle(180, 155, 5));
         });
         waitFor(shots, 0);

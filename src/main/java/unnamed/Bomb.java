@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Small square shot that moves along an angle in radians.
+ * Small square bomb that moves along an angle in radians.
  */
-public final class Bullet2
+public final class Bomb
         extends Paddle {
 
     private int width = 4;
     private int height = 4;
     private double angle;
 
-    public Bullet2(int x, int y, int speed, double angle) {
+    public Bomb(int x, int y, int speed, double angle) {
         super(x, y, speed);
         this.angle = angle;
         layer = 200;
@@ -33,7 +33,7 @@ public final class Bullet2
     }
 
     /**
-     * True when any corner of s lies inside this shot's box; a sprite fully covering the shot
+     * True when any corner of s lies inside this bomb's box; a sprite fully covering the bomb
      * without a corner inside it is not reported.
      */
     public final boolean collidesWith(Sprite s) {
