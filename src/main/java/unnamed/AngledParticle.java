@@ -13,7 +13,7 @@ public final class AngledParticle extends Bullet
     {
         super(x, y, speed);
         this.angle = angle;
-        layer = 100;
+        lifetime = 100;
     }
 
     public void move()

@@ -45,8 +45,8 @@ public final class BattleScene extends BaseScreen {
         for(int i = 0; i < sparks.size(); i++) {
             sparks.itemAt(i).draw(g, 16777215);
             sparks.itemAt(i).move();
-            sparks.itemAt(i).layer--;
-            if(sparks.itemAt(i).layer < 0) {
+            sparks.itemAt(i).lifetime--;
+            if(sparks.itemAt(i).lifetime < 0) {
                 sparks.removeElementAt(i--);
             }
         }

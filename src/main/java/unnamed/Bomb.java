@@ -15,7 +15,7 @@ public final class Bomb
     public Bomb(int x, int y, int speed, double angle) {
         super(x, y, speed);
         this.angle = angle;
-        layer = 200;
+        lifetime = 200;
     }
 
     public final void move() {

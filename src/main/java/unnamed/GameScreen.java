@@ -53,8 +53,8 @@ public final class GameScreen extends BaseScreen {
         for (int i = 0; i < particles.size(); i++) {
             particles.itemAt(i).draw(gc, 0xffffff);
             particles.itemAt(i).move();
-            particles.itemAt(i).layer--;
-            if (particles.itemAt(i).layer < 0) {
+            particles.itemAt(i).lifetime--;
+            if (particles.itemAt(i).lifetime < 0) {
                 particles.removeElementAt(i--);
             }
         }

@@ -157,8 +157,8 @@ public final class ShooterScreen extends BaseScreen {
             particles.itemAt(j).draw(gc, 0xffffff);
             if (!paused) {
                 particles.itemAt(j).move();
-                particles.itemAt(j).layer--;
-                if (particles.itemAt(j).layer < 0) {
+                particles.itemAt(j).lifetime--;
+                if (particles.itemAt(j).lifetime < 0) {
                     particles.removeItem(j--);
                 }
             }
@@ -168,8 +168,8 @@ public final class ShooterScreen extends BaseScreen {
             bombs.itemAt(j).draw(gc, 0xffc800);
             if (!paused) {
                 bombs.itemAt(j).move();
-                bombs.itemAt(j).layer--;
-                if (bombs.itemAt(j).layer < 0) {
+                bombs.itemAt(j).lifetime--;
+                if (bombs.itemAt(j).lifetime < 0) {
                     bombs.removeItem(j--);
                 }
             }

@@ -15,7 +15,7 @@ public class Sprite {
 
     private int maxHealth;
 
-    public int layer;
+    public int lifetime;
 
     public int x;
 

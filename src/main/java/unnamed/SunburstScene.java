@@ -42,9 +42,9 @@ public final class SunburstScene extends BaseScreen {
         for(int i = 0; i < rays.size(); i++) {
             rays.itemAt(i).draw(g, 16777215);
             rays.itemAt(i).move();
-            // layer counts down once per frame; a particle is dropped once it goes below zero.
-            rays.itemAt(i).layer--;
-            if(rays.itemAt(i).layer < 0) {
+            // lifetime counts down once per frame; a particle is dropped once it goes below zero.
+            rays.itemAt(i).lifetime--;
+            if(rays.itemAt(i).lifetime < 0) {
                 rays.removeElementAt(i--);
             }
         }
