@@ -5,7 +5,6 @@ import cube.Main;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class GameScreen extends BaseScreen {
 
@@ -112,7 +111,7 @@ public final class GameScreen extends BaseScreen {
             GameView.activeScene = game.scenes[1].screenId;
         }
         if (menuItems[1].contains(x, y)) {
-            ((MIDlet) game.game).notifyDestroyed();
+            game.midlet.notifyDestroyed();
         }
         if (menuItems[2].contains(x, y)) {
             game.scenes[5].start();

@@ -12,7 +12,7 @@ public final class GameView
         extends Canvas
     implements Runnable{
 
-    Main game;
+    Main midlet;
 
     public static int screenWidth;
 
@@ -20,9 +20,9 @@ public final class GameView
 
     public BaseScreen[] scenes;
 
-    public int scrollX = 0;
+    public int lastScore = 0;
 
-    public int scrollY = 0;
+    public int lastPlayerX = 0;
 
     public static int activeScene = 0;
 
@@ -35,12 +35,12 @@ public final class GameView
      */
     public GameView(Main midlet){	
         setFullScreenMode(true);
-        this.game = midlet;
+        this.midlet = midlet;
         screenWidth = getWidth();
         screenHeight = getHeight();
         // Each scene's position in this array matches the id it passes to its base class;
         // switching scenes relies on index and id agreeing.
-        BaseScreen[] t = {
+        scenes = new BaseScreen[] {
             new GameScreen(this, 0),
             new StoryScene(this, 1),
             new ShooterScreen(this, 2),
@@ -48,7 +48,6 @@ public final class GameView
             new StoryScreen(this, 4),
             new InfoScreen(this, 5),
             new BattleScene(this, 6), };
-        scenes = t;
     }
 
     /**
@@ -85,7 +84,7 @@ public final class GameView
         try {
             while(running) {
                 repaint();
-                gameThread.sleep(30);
+                Thread.sleep(30);
             }
         } catch(InterruptedException e) {
 

@@ -281,9 +281,9 @@ public final class ShooterScreen extends BaseScreen {
                 // opens; lists are cleared so a restart starts empty.
                 if (lives <= 0) {
                     shots.reset();
-                    game.scrollX = score;
+                    game.lastScore = score;
                     GameView.activeScene = game.scenes[3].screenId;
-                    game.scrollY = player.x;
+                    game.lastPlayerX = player.x;
                     game.scenes[3].start();
                     debris.reset();
                     bubbles.reset();
@@ -305,9 +305,9 @@ public final class ShooterScreen extends BaseScreen {
                 bombs.removeItem(j);
                 if (lives <= 0) {
                     shots.reset();
-                    game.scrollX = score;
+                    game.lastScore = score;
                     GameView.activeScene = game.scenes[3].screenId;
-                    game.scrollY = player.x;
+                    game.lastPlayerX = player.x;
                     game.scenes[3].start();
                     debris.reset();
                     bubbles.reset();

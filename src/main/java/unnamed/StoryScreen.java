@@ -102,7 +102,7 @@ public final class StoryScreen extends BaseScreen {
                     height / 2 - 30, Graphics.LEFT | Graphics.TOP);
 
             g.setFont(Main.font);
-            g.drawString("Результат : " + game.scrollX, width / 2 + (-Main.font.stringWidth("Результат : " + game.scrollX) / 2),
+            g.drawString("Результат : " + game.lastScore, width / 2 + (-Main.font.stringWidth("Результат : " + game.lastScore) / 2),
                     height / 2, Graphics.LEFT | Graphics.TOP);
 
             for (int i = 0; i < exitButton.length; i++) {

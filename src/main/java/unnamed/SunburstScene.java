@@ -29,7 +29,7 @@ public final class SunburstScene extends BaseScreen {
             float amt = (float) (random.nextFloat() * Math.PI);
             float theta = 0.0F;
             for(int n = 0; n < 300; n++) {
-                rays.addElement(new AngledParticle(game.scrollY, GameView.screenHeight - 20, random.nextInt(10) + 1, theta));
+                rays.addElement(new AngledParticle(game.lastPlayerX, GameView.screenHeight - 20, random.nextInt(10) + 1, theta));
                 theta += amt;
             }
         }

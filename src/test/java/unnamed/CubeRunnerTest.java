@@ -208,8 +208,8 @@ public class CubeRunnerTest {
             bubbles.addItem(new Sprite(player.x, player.y, 0));
         });
         waitForScene(4, 10000);
-        assertEquals("the score goes on to the ending", 7, view.scrollX);
-        assertEquals(player.x, view.scrollY);
+        assertEquals("the score goes on to the ending", 7, view.lastScore);
+        assertEquals(player.x, view.lastPlayerX);
         key('2');
         assertEquals(Boolean.TRUE, get(view.scenes[4], "gameOver"));
         assertEquals(4, GameView.activeScene);
