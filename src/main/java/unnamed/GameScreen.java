@@ -16,20 +16,20 @@ public final class GameScreen extends BaseScreen {
     };
 
     /**
-     * A fixed seed makes the obstacle and spark pattern the same on every run.
+     * A fixed seed makes the star and spark pattern the same on every run.
      */
-    private Random r = new Random(100);
+    private Random random = new Random(100);
     private Sprite player = new Sprite(width / 2, height - 20, 0);
     private ObjectList shots = new ObjectList();
-    private ObjectList obstacles = new ObjectList();
+    private ObjectList stars = new ObjectList();
     private ObjectList particles = new ObjectList();
 
-    public GameScreen(GameView d, int ScreenId) {
-        super(d, 0);
+    public GameScreen(GameView game, int screenId) {
+        super(game, 0);
     }
 
-    private int x = height / 2;
-    private int y = width / 2;
+    private int cursorX = height / 2;
+    private int cursorY = width / 2;
     private long frames;
     private long fps;
     private long lastFrameTime;
@@ -44,10 +44,10 @@ public final class GameScreen extends BaseScreen {
         frames++;
         gc.setColor(0x000000);
         gc.fillRect(0, 0, width, height);
-        // Tops the obstacle list back up to 600 every frame. New ones start above the visible
+        // Tops the star list back up to 600 every frame. New ones start above the visible
         // area, with y in [-height, 0), so they drift in from the top.
-        for (int i = obstacles.size(); i < 600; i++) {
-            obstacles.addElement(new Bullet(r.nextInt(width), -height + r.nextInt(height), 6));
+        for (int i = stars.size(); i < 600; i++) {
+            stars.addElement(new Bullet(random.nextInt(width), -height + random.nextInt(height), 6));
         }
         for (int i = 0; i < particles.size(); i++) {
             particles.itemAt(i).draw(gc, 0xffffff);
@@ -58,23 +58,23 @@ public final class GameScreen extends BaseScreen {
             }
         }
         // occasional burst of sparks at a random point
-        if (r.nextInt(45) == 0) {
+        if (random.nextInt(45) == 0) {
             // Angle step is random in [0, π/2). Spark i gets angle i*part, so 300 sparks wrap
             // around many times. For example, part 0.1 gives 30 rad, almost five turns.
-            float part = (float) (r.nextFloat() * 3.141592653589793 / 2.0);
+            float part = (float) (random.nextFloat() * Math.PI / 2.0);
             float a = 0;
-            int x = r.nextInt(width);
-            int y = r.nextInt(height);
+            int x = random.nextInt(width);
+            int y = random.nextInt(height);
             for (int i = 0; i < 300; i++) {
-                particles.addElement(new AngledParticle(x, y, r.nextInt(10) + 1, a));
+                particles.addElement(new AngledParticle(x, y, random.nextInt(10) + 1, a));
                 a += part;
             }
         }
-        for (int i = 0; i < obstacles.size(); i++) {
-            obstacles.itemAt(i).draw(gc, 0xffffff);
-            obstacles.itemAt(i).move();
-            if (obstacles.itemAt(i).y > height + 1) {
-                obstacles.removeElementAt(i--);
+        for (int i = 0; i < stars.size(); i++) {
+            stars.itemAt(i).draw(gc, 0xffffff);
+            stars.itemAt(i).move();
+            if (stars.itemAt(i).y > height + 1) {
+                stars.removeElementAt(i--);
             }
         }
         for (int i = 0; i < shots.size(); i++) {
@@ -85,7 +85,7 @@ public final class GameScreen extends BaseScreen {
             }
         }
         for (int i = 0; i < menuItems.length; i++) {
-            menuItems[i].updateHover(x, y);
+            menuItems[i].updateHover(cursorX, cursorY);
             menuItems[i].paint(gc);
         }
         player.draw(gc, 0xff0000);
@@ -96,9 +96,9 @@ public final class GameScreen extends BaseScreen {
         gc.setColor(0xffffff);
         gc.drawLine(0, 18, width, 18);
         gc.drawString("CubeRunner", width / 2 - Main.font.stringWidth("CubeRunner") / 2, 0, Graphics.TOP | Graphics.LEFT);
-        gc.drawString("" + "FPS : " + fps, width - 100, 18, Graphics.TOP | Graphics.LEFT);
-        // Both obstacles and sparks count toward the shown particle total.
-        gc.drawString("" + "Частиц : " + (obstacles.size() + particles.size()), width - 100, 36, Graphics.TOP | Graphics.LEFT);
+        gc.drawString("FPS : " + fps, width - 100, 18, Graphics.TOP | Graphics.LEFT);
+        // Both stars and sparks count toward the shown particle total.
+        gc.drawString("Частиц : " + (stars.size() + particles.size()), width - 100, 36, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -106,26 +106,26 @@ public final class GameScreen extends BaseScreen {
      * then records its id as the current screen.
      */
     private void activateMenu() {
-        if (menuItems[0].contains(x, y)) {
+        if (menuItems[0].contains(cursorX, cursorY)) {
             game.scenes[1].start();
             GameView.activeScene = game.scenes[1].screenId;
         }
-        if (menuItems[1].contains(x, y)) {
+        if (menuItems[1].contains(cursorX, cursorY)) {
             game.midlet.notifyDestroyed();
         }
-        if (menuItems[2].contains(x, y)) {
+        if (menuItems[2].contains(cursorX, cursorY)) {
             game.scenes[5].start();
             GameView.activeScene = game.scenes[5].screenId;
         }
-        if (menuItems[3].contains(x, y)) {
+        if (menuItems[3].contains(cursorX, cursorY)) {
             game.scenes[6].start();
             GameView.activeScene = game.scenes[6].screenId;
         }
     }
 
     public final void keyPressed(int keyCode) {
-        if (y < 50 && y > 200) {
-            y = 50;
+        if (cursorY < 50 && cursorY > 200) {
+            cursorY = 50;
         }
         switch (keyCode) {
             // Keys -1 and 50 move the cursor up, -2 and 56 move it down, and -5 and 53 select. The
@@ -133,19 +133,19 @@ public final class GameScreen extends BaseScreen {
             // 150 and 200.
             case -1:
             case 50:
-                x = 40 + 1;
-                y -= 50;
-                if (y < 50) {
-                    y = 50;
+                cursorX = 40 + 1;
+                cursorY -= 50;
+                if (cursorY < 50) {
+                    cursorY = 50;
                     return;
                 }
                 break;
             case -2:
             case 56:
-                x = 40 + 1;
-                y += 50;
-                if (y > 200) {
-                    y = 200;
+                cursorX = 40 + 1;
+                cursorY += 50;
+                if (cursorY > 200) {
+                    cursorY = 200;
                     return;
                 }
                 break;
@@ -160,8 +160,8 @@ public final class GameScreen extends BaseScreen {
      * Player x is clamped to [size, width - size]. With width 240 and size 10, that gives 10..230.
      */
     public final void pointerDragged(int x, int y) {
-        this.x = x;
-        this.y = y;
+        cursorX = x;
+        cursorY = y;
         player.x = x;
         player.x = Math.min(player.x, width - player.width / 2);
         player.x = Math.max(player.x, player.width / 2);
@@ -171,8 +171,8 @@ public final class GameScreen extends BaseScreen {
      * Every tap also fires a shot 10 pixels above the player, created with speed 5.
      */
     public final void pointerPressed(int x, int y) {
-        this.x = x;
-        this.y = y;
+        cursorX = x;
+        cursorY = y;
         player.x = x;
         player.x = Math.min(player.x, width - player.width / 2);
         player.x = Math.max(player.x, player.width / 2);
@@ -188,13 +188,13 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * Resets the cursor and empties all sprite lists. Obstacles are refilled on the next paint.
+     * Resets the cursor and empties all sprite lists. Stars are refilled on the next paint.
      */
     public final void start() {
-        x = 0;
-        y = 0;
+        cursorX = 0;
+        cursorY = 0;
         shots.removeAllElements();
-        obstacles.removeAllElements();
+        stars.removeAllElements();
         particles.removeAllElements();
     }
 }
