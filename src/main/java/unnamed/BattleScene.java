@@ -29,9 +29,8 @@ public final class BattleScene extends BaseScreen {
         bullets = new ObjectList();
         sparks = new ObjectList();
         debris = new ObjectList();
-        Button[] t = new Button[]{
+        buttons = new Button[]{
             new Button("Закрыть", 20, 10),};
-        buttons = t;
     }
 
     public final void paint(Graphics g) {

@@ -55,8 +55,7 @@ public final class Message {
 
         // With zero or one lines the whole string is kept as a single line.
         if(count == 0 || count == 1) {
-            String[] t2 = new String[]{s};
-            t = t2;
+            t = new String[]{s};
 
         } else {
 

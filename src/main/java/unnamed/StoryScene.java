@@ -30,7 +30,7 @@ public final class StoryScene extends BaseScreen {
         bullets = new ObjectList();
         // A fixed seed makes the starfield the same on every run.
         random = new Random(100L);
-        Message[] t2 = new Message[]{
+        messages = new Message[]{
             new Message("Сегодня мы покинем нашу галактику ...", 0L, 0L, 0),
             new Message("Да , Капитан Вилльям!", 0L, 0L, 1),
             new Message("Нам необходимо найти новые просторы для развития нашей цивилизации.", 0L, 0L, 1),
@@ -41,7 +41,6 @@ public final class StoryScene extends BaseScreen {
             new Message("Я на разведку!", 0L, 0L, 0),
             new Message("Догоняй меня!", 0L, 0L, 0),
             new Message("Есть!", 0L, 0L, 1)};
-        messages = t2;
     }
 
     public final void paint(Graphics g) {
