@@ -83,9 +83,8 @@ public final class Message {
             g.drawLine(0, h, GameView.screenWidth, h);
             int y = 0;
             for(int i = 0; i < lines.length; i++) {
-                // Anchor 20 is TOP|LEFT, and text starts 25 pixels in to leave room for the
-                // speaker square.
-                g.drawString(lines[i], 25, y, 20);
+                // Text starts 25 pixels in to leave room for the speaker square.
+                g.drawString(lines[i], 25, y, Graphics.LEFT | Graphics.TOP);
                 y += Main.font.getHeight();
             }
             return true;

@@ -84,8 +84,8 @@ public final class ShooterScreen extends BaseScreen {
     /**
      * The second argument is ignored; the base always gets 2.
      */
-    public ShooterScreen(GameView gv, int i) {
-        super(gv, 2);
+    public ShooterScreen(GameView game, int screenId) {
+        super(game, 2);
     }
 
     public void paint(Graphics gc) {
@@ -221,8 +221,8 @@ public final class ShooterScreen extends BaseScreen {
 
         // The inner loop also checks i because a hit removes shot i, which may leave i past the
         // end.
-        for (int i = 0; i < shots.size() && i < shots.size(); i++) {
-            for (int j = 0; j < bubbles.size() && j < bubbles.size() && i < shots.size(); j++)
+        for (int i = 0; i < shots.size(); i++) {
+            for (int j = 0; j < bubbles.size() && i < shots.size(); j++)
                 if (bubbles.itemAt(j).collidesWith(shots.itemAt(i))) {
                     // The removed shot's successor takes index i and is tested against the
                     // remaining bubbles in this same pass.
@@ -247,8 +247,8 @@ public final class ShooterScreen extends BaseScreen {
                 }
         }
 
-        for (int i = 0; i < shots.size() && i < shots.size(); i++) {
-            for (int j = 0; j < bombs.size() && j < bombs.size() && i < shots.size(); j++)
+        for (int i = 0; i < shots.size(); i++) {
+            for (int j = 0; j < bombs.size() && i < shots.size(); j++)
                 if (distance(shots.itemAt(i).x, shots.itemAt(i).y, bombs.itemAt(j).x, bombs.itemAt(j).y) < 8) {
                     shots.removeItem(i);
                     float step = (float)(random.nextFloat() * Math.PI / 2);
@@ -380,16 +380,16 @@ public final class ShooterScreen extends BaseScreen {
             effectTimers[4] = 0;
         }
 
-        int height = Main.font.getHeight();
+        int lineHeight = Main.font.getHeight();
         gc.setColor(0);
         // Clears the HUD band so sprites drawn above it stay hidden behind the text.
-        gc.fillRect(0, 0, width, height * 3);
+        gc.fillRect(0, 0, width, lineHeight * 3);
         gc.setColor(0xffffff);
-        gc.drawLine(0, height * 3, width, height * 3);
-        gc.drawString("Результат: " + score, 0, 0, 20);
+        gc.drawLine(0, lineHeight * 3, width, lineHeight * 3);
+        gc.drawString("Результат: " + score, 0, 0, Graphics.LEFT | Graphics.TOP);
         gc.drawString("Патронов: " +
                         (shotLimit - shots.size()),
-                0, height, 20);
+                0, lineHeight, Graphics.LEFT | Graphics.TOP);
 
         if (shotLimit - shots.size() < shotLimit / 4)
             gc.setColor(0xff0000);
@@ -401,7 +401,7 @@ public final class ShooterScreen extends BaseScreen {
             gc.setColor(0x00ff00);
 
         // Ammo bar is 5 pixels per remaining shot; the outline below is shotLimit * 5 wide.
-        gc.fillRect(0, (height << 1) + 1, (shotLimit - shots.size()) * 5, 5);
+        gc.fillRect(0, lineHeight * 2 + 1, (shotLimit - shots.size()) * 5, 5);
 
         if (lives < 2)
             gc.setColor(0xff0000);
@@ -413,13 +413,13 @@ public final class ShooterScreen extends BaseScreen {
             gc.setColor(0x00ff00);
 
         // 20 pixels per life against a 200-pixel outline, so 10 lives fill it.
-        gc.fillRect(width / 2, (height << 1) + 1, lives * 20, 5);
+        gc.fillRect(width / 2, lineHeight * 2 + 1, lives * 20, 5);
         
         gc.setColor(0xffffff);
-        gc.drawRect(0, (height << 1) + 1, shotLimit * 5, 5);
-        gc.drawRect(width / 2, (height << 1) + 1, 200, 5);
+        gc.drawRect(0, lineHeight * 2 + 1, shotLimit * 5, 5);
+        gc.drawRect(width / 2, lineHeight * 2 + 1, 200, 5);
 
-        gc.drawString("Оболочка:", width / 2, height, 20);
+        gc.drawString("Оболочка:", width / 2, lineHeight, Graphics.LEFT | Graphics.TOP);
 
         if (showStats) {
             int sy = 0;
@@ -427,24 +427,24 @@ public final class ShooterScreen extends BaseScreen {
             if (touched) {
                 sy = 10 + Main.font.getHeight();
             }
-            gc.drawString("Бонусы: ", 0, sy + height * 3, 20);
-            gc.drawString("Замедление: " + effectTimers[0], 0, sy + (height << 2), 20);
-            gc.drawString("Быстрые пули: " + effectTimers[1], 0, sy + height * 5, 20);
-            gc.drawString("Больше пуль: " + effectTimers[2], 0, sy + height * 6, 20);
-            gc.drawString("Силовое поле: " + effectTimers[4], 0, sy + height * 7, 20);
+            gc.drawString("Бонусы: ", 0, sy + lineHeight * 3, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Замедление: " + effectTimers[0], 0, sy + lineHeight * 4, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Быстрые пули: " + effectTimers[1], 0, sy + lineHeight * 5, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Больше пуль: " + effectTimers[2], 0, sy + lineHeight * 6, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Силовое поле: " + effectTimers[4], 0, sy + lineHeight * 7, Graphics.LEFT | Graphics.TOP);
 
-            gc.drawString("FPS : " + fps, width / 2, sy + height * 3, 20);
-            gc.drawString("Частиц : " + (debris.size() + particles.size()), width / 2, sy + (height << 2), 20);
-            gc.drawString("Сущн. : " + (drops.size() + bubbles.size() + shots.size()), width / 2, sy + height * 5, 20);
-            gc.drawString("Автостр. " + (autoFire ? "вкл." : "выкл."), width / 2, sy + height * 6, 20);
+            gc.drawString("FPS : " + fps, width / 2, sy + lineHeight * 3, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Частиц : " + (debris.size() + particles.size()), width / 2, sy + lineHeight * 4, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Сущн. : " + (drops.size() + bubbles.size() + shots.size()), width / 2, sy + lineHeight * 5, Graphics.LEFT | Graphics.TOP);
+            gc.drawString("Автостр. " + (autoFire ? "вкл." : "выкл."), width / 2, sy + lineHeight * 6, Graphics.LEFT | Graphics.TOP);
         }
 
         if (paused) {
             gc.setColor(0x0);
-            gc.fillRect(width / 2 - 40, this.height / 2 - 20, 80, 40);
+            gc.fillRect(width / 2 - 40, height / 2 - 20, 80, 40);
             gc.setColor(0xffffff);
-            gc.drawRect(width / 2 - 40, this.height / 2 - 20, 80, 40);
-            gc.drawString("Пауза", width / 2 - 17, this.height / 2 - 10, 20);
+            gc.drawRect(width / 2 - 40, height / 2 - 20, 80, 40);
+            gc.drawString("Пауза", width / 2 - 17, height / 2 - 10, Graphics.LEFT | Graphics.TOP);
         }
 
         if (touched)
