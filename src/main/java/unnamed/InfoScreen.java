@@ -97,7 +97,7 @@ public final class InfoScreen
         // on a 320px screen gives a minimum of -492.
         if (this.scrollOffset + lines.length * 18
                 < GameView.screenHeight - 20) {
-            scrollOffset = -1 * lines.length * 18
+            scrollOffset = -lines.length * 18
                     + (GameView.screenHeight - 20);
         }
         g.setColor(0x000000);

@@ -21,9 +21,9 @@ public class Paddle
      */
     public final void onKey(int key) {
         if(paused) {
-            y += ( ( -speed) << 1);
+            y -= speed * 2;
         } else {
-            y += -speed;
+            y -= speed;
         }
     }
 

@@ -98,11 +98,11 @@ public final class StoryScreen extends BaseScreen {
             g.setColor(0xffffff);
             g.drawRect(width / 2 - 100, height / 2 - 60, 200, 100);
 
-            g.drawString("Game Over", width / 2 + -Main.font.stringWidth("Game Over") / 2,
+            g.drawString("Game Over", width / 2 - Main.font.stringWidth("Game Over") / 2,
                     height / 2 - 30, Graphics.LEFT | Graphics.TOP);
 
             g.setFont(Main.font);
-            g.drawString("Результат : " + game.lastScore, width / 2 + (-Main.font.stringWidth("Результат : " + game.lastScore) / 2),
+            g.drawString("Результат : " + game.lastScore, width / 2 - Main.font.stringWidth("Результат : " + game.lastScore) / 2,
                     height / 2, Graphics.LEFT | Graphics.TOP);
 
             for (int i = 0; i < exitButton.length; i++) {
